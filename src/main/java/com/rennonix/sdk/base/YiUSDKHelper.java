@@ -910,6 +910,8 @@ public class YiUSDKHelper extends BroadcastReceiver
 			return;
 		}
 
+		m_showInterstitialCallbackFuncId = callbackFuncId;
+
 		m_Activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

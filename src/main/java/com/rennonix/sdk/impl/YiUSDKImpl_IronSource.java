@@ -277,6 +277,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 			@Override
 			public void onBannerAdLoadFailed(IronSourceError error) {
 				mInitSDKTime = System.currentTimeMillis() - 10;
+				mBannerLoaded = false;
 			}
 
 			@Override
@@ -495,6 +496,8 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
 			@Override
 			public void onInterstitialAdClosed() {
+				if (m_callback != null)
+					m_callback.onViewInterstitialsAdsResult(1);
 			}
 
 			@Override
@@ -503,6 +506,8 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
 			@Override
 			public void onInterstitialAdShowFailed(IronSourceError error) {
+				if (m_callback != null)
+					m_callback.onViewInterstitialsAdsResult(0);
 			}
 
 			@Override

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK (see AccessToken.java).
+package com.facebook;
+
+public enum HttpMethod
+{
+	GET
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK (see com/facebook/AccessToken.java).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult
+{
+	private final AccessToken mAccessToken;
+
+	LoginResult(AccessToken accessToken)
+	{
+		mAccessToken = accessToken;
+	}
+
+	public AccessToken getAccessToken()
+	{
+		return mAccessToken;
+	}
+}
