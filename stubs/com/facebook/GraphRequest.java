@@ -26,13 +26,11 @@ public class GraphRequest
 	private final AccessToken mAccessToken;
 	private final String mGraphPath;
 	private final Callback mCallback;
-	private Bundle mParameters;
 
 	public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback)
 	{
 		mAccessToken = accessToken;
 		mGraphPath = graphPath;
-		mParameters = parameters;
 		mCallback = callback;
 	}
 
@@ -49,7 +47,7 @@ public class GraphRequest
 
 	public void setParameters(Bundle parameters)
 	{
-		mParameters = parameters;
+		// Answers carry the same fields whichever are asked for.
 	}
 
 	public void executeAsync()

@@ -3,12 +3,10 @@ package com.facebook.share.model;
 
 public class GameRequestContent
 {
-	private final String mTitle;
 	private final String mMessage;
 
-	private GameRequestContent(String title, String message)
+	private GameRequestContent(String message)
 	{
-		mTitle = title;
 		mMessage = message;
 	}
 
@@ -19,12 +17,11 @@ public class GameRequestContent
 
 	public static class Builder
 	{
-		private String mTitle;
 		private String mMessage;
 
 		public Builder setTitle(String title)
 		{
-			mTitle = title;
+			// Only the message is shown by the stand-in dialog.
 			return this;
 		}
 
@@ -36,7 +33,7 @@ public class GameRequestContent
 
 		public GameRequestContent build()
 		{
-			return new GameRequestContent(mTitle, mMessage);
+			return new GameRequestContent(mMessage);
 		}
 	}
 }
