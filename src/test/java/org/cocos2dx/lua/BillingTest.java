@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class BillingTest extends AppActivityTestBase
 		assertTrue(lua(39).contains("1,gem_broadcast"));
 
 		ownUnconsumed("gem_query");
+		assertFalse("this SDK shows no exit, so no exit request is left pending", YiUSDKHelper.SDK_ShowExit(76));
 		YiUSDKHelper.SDK_DoInitQuery(40);
 		assertTrue(lua(39).contains("1,gem_query"));
 		assertEquals(1, Collections.frequency(lua(39), "1,gem_broadcast"));

@@ -185,7 +185,6 @@ public class YiUSDKHelper extends BroadcastReceiver
 				});
 				// Cleared only after posting; the runnable already holds its own copy of the id.
 				m_payCallbackFuncId = 0;
-				m_callbackFuncId = 0;
 			}
 
 			@Override
@@ -938,10 +937,10 @@ public class YiUSDKHelper extends BroadcastReceiver
 		{
 			return false;
 		}
-		m_callbackFuncId = callbackFuncId;
-		m_bHasCallback = true;
 		if(SDK_CanShowExit())
 		{
+			m_callbackFuncId = callbackFuncId;
+			m_bHasCallback = true;
 			m_Activity.runOnUiThread(new Runnable()
 			{
 				public void run()

@@ -45,6 +45,7 @@ import com.rennonix.sdk.util.googlePlay.Purchase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -364,6 +365,10 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 	public void onDestroy(){
 		destroyBanner();
 
+		if (mBroadcastReceiver != null) {
+			m_Context.unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
+		}
 		if (m_iapHelper != null) {
 			m_iapHelper.dispose();
 		}
@@ -641,7 +646,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 							if (response.getError() == null) {
 								JSONObject obj = response.getJSONObject();
 								if (obj != null) {
-									graphObj.put("data",obj.get("data"));
+									graphObj.put("data",obj.opt("data"));
 									graphObj.put("UUID",sUUID);
 								}
 							} else {
@@ -664,14 +669,17 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 			public void run() {
 				try {
 					URL imageURL = new URL("https://graph.facebook.com/" + sFacebookId + "/picture?width=100&height=100");
-					Bitmap bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+					Bitmap bitmap;
+					try (InputStream is = imageURL.openConnection().getInputStream()) {
+						bitmap = BitmapFactory.decodeStream(is);
+					}
 					String parentDir = YiUSDKHelper.GetWritableDir();
 					File file = new File(parentDir,sFacebookId + ".jpg");
 					file.createNewFile();
-					FileOutputStream fos = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					}
 
 					m_callback.onDownloadImgResult(sFacebookId, 1);
 				}
