@@ -52,15 +52,15 @@ public abstract class YiUSDKBase
 
 	public abstract void onDoInitQuery();
 
-	public abstract void doPay(String productId, int payType);
+	public abstract void doPay(String productId, int callbackFuncId);
 
 	public abstract void doIapComment(String marketUrl);
 
-	public abstract void doShowVideo(int type);
+	public abstract void doShowVideo(int callbackFuncId);
 
 	public abstract void doShowBanner(boolean bShow);
 
-	public abstract void doShowInterstitialAd(int type);
+	public abstract void doShowInterstitialAd(int callbackFuncId);
 
 	public abstract void doShareGameLink(String siteUrl);
 

@@ -63,7 +63,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 	private static int m_netStateChangedCallbackFuncId = 0;
 	private static int m_initCallbackFuncId = 0;
 	private static int m_chargerStatesChangedFuncId = 0;
-	private static int m_VolumeChnagedCallbackFuncId = 0;
+	private static int m_VolumeChangedCallbackFuncId = 0;
 	private static int m_AudioNoiseChangedCallbackFuncId = 0;
 	private static int m_BrightnessChangedCallbackFuncId = 0;
 	private static String m_sBillingIndex = "";
@@ -154,12 +154,12 @@ public class YiUSDKHelper extends BroadcastReceiver
 			{
 				// Lua receives "1," followed by the SDK string, on the pay recovery callback
 				// rather than on m_callbackFuncId.
-				final String sCDKey = "1," + sResult;
+				final String ret = "1," + sResult;
 				final int iCallbackID = m_payRecoveryCallbackFuncId;
 				((Cocos2dxActivity) m_Context).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, sCDKey);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, ret);
 					}
 				});
 
@@ -207,12 +207,12 @@ public class YiUSDKHelper extends BroadcastReceiver
 			@Override
 			public void onExitGameResult(int iResult)
 			{
-				final String sCDKey = "";
+				final String ret = "";
 				final int iCallbackID = m_callbackFuncId;
 				((Cocos2dxActivity) m_Context).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, sCDKey);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, ret);
 					}
 				});
 
@@ -685,13 +685,13 @@ public class YiUSDKHelper extends BroadcastReceiver
 			return;
 		}
 
-		if(m_VolumeChnagedCallbackFuncId == 0) {
+		if(m_VolumeChangedCallbackFuncId == 0) {
 			return;
 		}
 
 		// Lua receives "current,max", for example 7 and 15 give "7,15".
 		final String sResult = iCurVal + "," + iMaxVal;
-		final int iCallbackID = m_VolumeChnagedCallbackFuncId;
+		final int iCallbackID = m_VolumeChangedCallbackFuncId;
 		((Cocos2dxActivity) m_Context).runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
@@ -1144,7 +1144,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 	{
 		if(isInitOk())
 		{
-			m_VolumeChnagedCallbackFuncId = callbackFuncId;
+			m_VolumeChangedCallbackFuncId = callbackFuncId;
 			return true;
 		}
 		return false;
@@ -1258,12 +1258,12 @@ public class YiUSDKHelper extends BroadcastReceiver
 		m_BdSDK.doFacebookLogin(bRead);
 	}
 	
-	public static void SDK_DoFacebookGraphAPI(String sPath, String sParams) {
+	public static void SDK_DoFacebookGraphAPI(String sPath, String sUUID) {
 		if(m_BdSDK == null) {
 			return;
 		}
 
-		m_BdSDK.doFacebookGraphAPI(sPath, sParams);
+		m_BdSDK.doFacebookGraphAPI(sPath, sUUID);
 	}
 	
 	public static boolean SDK_IsFacebookLogin() {

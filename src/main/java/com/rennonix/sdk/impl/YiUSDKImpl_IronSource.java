@@ -375,7 +375,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 		m_iapHelper = null;
 	}
 
-	public void doPay(String productId, int payType){
+	public void doPay(String productId, int callbackFuncId){
 		if(m_iapHelper == null || !m_bInitOk){
 			return;
 		}
@@ -524,7 +524,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 	}
 
 	@Override
-	public void doShowVideo(int type){
+	public void doShowVideo(int callbackFuncId){
 		if (IronSource.isRewardedVideoAvailable()) {
 			IronSource.showRewardedVideo();
 		} else {
@@ -533,7 +533,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 		}
 	}
 
-	public void doShowInterstitialAd(int type) {
+	public void doShowInterstitialAd(int callbackFuncId) {
 		if (IronSource.isInterstitialReady()) {
 			IronSource.showInterstitial();
 		}
@@ -595,9 +595,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 		}
 	}
 
-	public void getLoginInfo(AccessToken loginResult) {
+	public void getLoginInfo(AccessToken accessToken) {
 		GraphRequest request = GraphRequest.newMeRequest(
-				loginResult,
+				accessToken,
 				new GraphRequest.GraphJSONObjectCallback() {
 					@Override
 					public void onCompleted(
