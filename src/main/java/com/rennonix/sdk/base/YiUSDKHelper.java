@@ -110,8 +110,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 
 	public static void InitCallback()
 	{
-		IYiUSDKCallback callback;
-		callback = new IYiUSDKCallback()
+		IYiUSDKCallback callback = new IYiUSDKCallback()
 		{
 			@Override
 			public void onNetStateChanged(boolean bConnected)
@@ -296,12 +295,11 @@ public class YiUSDKHelper extends BroadcastReceiver
 					return;
 				}
 
-				final String ret = sResult;
 				final int iCallbackID = m_facebookGraphResultCallbackFuncId;
 				((Cocos2dxActivity) m_Context).runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, ret);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(iCallbackID, sResult);
 					}
 				});
 			}
@@ -331,7 +329,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 	}
 
 	public static void InitBrightnessObserver() {
-		mBrightnessObserver = (new ContentObserver(new Handler())
+		mBrightnessObserver = new ContentObserver(new Handler())
 		{
 			@Override
 			public void onChange(boolean selfChange)
@@ -339,17 +337,17 @@ public class YiUSDKHelper extends BroadcastReceiver
 				ContentResolver contentResolver = m_Activity.getContentResolver();
 				int currentBrightness = 0;
 				try {
-					currentBrightness = android.provider.Settings.System.getInt(contentResolver,
+					currentBrightness = Settings.System.getInt(contentResolver,
 							Settings.System.SCREEN_BRIGHTNESS);
 					// Scales the 0..255 setting to a whole percent, truncating. For example 128 /
 					// 255 * 100 = 50.19, which becomes 50.
-					currentBrightness = (int)((double)currentBrightness / 255.0 * 100.0);
+					currentBrightness = (int)(currentBrightness / 255.0 * 100.0);
 					OnBrightnessChanged(currentBrightness);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
 			}
-		});
+		};
 		// The Handler binds to the calling thread's Looper, so this must run on a thread that has
 		// one, and onChange is delivered there. Passing true also reports changes to descendant
 		// URIs.
@@ -1378,9 +1376,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 	  * JSONException.
 	  */
 	 public static JSONObject getJSON(String url) throws JSONException {
-		 JSONObject ret;
-		 ret = new JSONObject(url);
-		 return ret;
+		 return new JSONObject(url);
 	 }
 	
 
@@ -1418,20 +1414,12 @@ public class YiUSDKHelper extends BroadcastReceiver
 
 	public static String SDK_ConvertToSimple(final String src)
 	{
-		String ret = "";
-
-		ret = ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(src);
-
-		return ret;
+		return ZHConverter.getInstance(ZHConverter.SIMPLIFIED).convert(src);
 	}
 	
 	public static String SDK_ConvertToTradition(final String src)
 	{
-		String ret = "";
-
-		ret = ZHConverter.getInstance(ZHConverter.TRADITIONAL).convert(src);
-
-		return ret;
+		return ZHConverter.getInstance(ZHConverter.TRADITIONAL).convert(src);
 	}
 
 	public static boolean loadGameInfo(Context context) {
@@ -1442,10 +1430,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 		NONE,
 		CHINA_MOBILE,
 		CHINA_UNION,
-		CHINA_TELECOM;
-
-		private CARRIOR_TYPE() {
-		}
+		CHINA_TELECOM
 	}
 
 	@Override

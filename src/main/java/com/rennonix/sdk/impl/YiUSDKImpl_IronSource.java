@@ -60,10 +60,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 	public void onInit() {
 		initBanner();
 
-		String AppId = m_appId;
-		IronSource.init(m_Activity, AppId, IronSource.AD_UNIT.REWARDED_VIDEO);
-		IronSource.init(m_Activity, AppId, IronSource.AD_UNIT.INTERSTITIAL);
-		IronSource.init(m_Activity, AppId, IronSource.AD_UNIT.BANNER);
+		IronSource.init(m_Activity, m_appId, IronSource.AD_UNIT.REWARDED_VIDEO);
+		IronSource.init(m_Activity, m_appId, IronSource.AD_UNIT.INTERSTITIAL);
+		IronSource.init(m_Activity, m_appId, IronSource.AD_UNIT.BANNER);
 
 		doFetchVideoAd();
 		doFetchInterstitialAd();
@@ -112,16 +111,12 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 	public void doInitFacebook(){
 		mCallbackManager = CallbackManager.Factory.create();
 
-		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
 		LoginManager.getInstance().toString();
 
 		LoginManager.getInstance().registerCallback(mCallbackManager,
 				new FacebookCallback<LoginResult>() {
 					@Override
 					public void onSuccess(LoginResult loginResult) {
-						AccessToken accessToken = loginResult.getAccessToken();
-
 						m_callback.onFacebookResult("login", 1);
 
 					}
@@ -298,7 +293,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 			}
 		});
 
-		LinearLayout layout = (LinearLayout) m_bannerView.findViewById(R.id.banner_container);
+		LinearLayout layout = m_bannerView.findViewById(R.id.banner_container);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layout.addView(mIronSourceBannerLayout, 0, params);
@@ -588,7 +583,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 						}
 					});
 
-			ShareLinkContent shareContent = (ShareLinkContent) new ShareLinkContent.Builder()
+			ShareLinkContent shareContent = new ShareLinkContent.Builder()
 					.setContentUrl(Uri.parse(siteUrl))
 					.build();
 			dialog.show(shareContent);
@@ -690,8 +685,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 			}
 		};
 
-		Thread t = new Thread(run);
-		t.start();
+		new Thread(run).start();
 	}
 
 	public void doInviteFriends() {
@@ -732,8 +726,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
 	public boolean isFacebookLogin() {
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-		return isLoggedIn;
+		return accessToken != null && !accessToken.isExpired();
 	}
 
 	public void DoDebugClearAllItems() {
