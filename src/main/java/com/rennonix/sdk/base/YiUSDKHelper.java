@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -351,7 +352,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 		// The Handler binds to the calling thread's Looper, so this must run on a thread that has
 		// one, and onChange is delivered there. Passing true also reports changes to descendant
 		// URIs.
-		m_Context.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, mBrightnessObserver);
+		m_Context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, mBrightnessObserver);
 	}
 
 	public static void onSetInitOk()
@@ -1408,7 +1409,7 @@ public class YiUSDKHelper extends BroadcastReceiver
 	public static void SDK_JumpToSelectWifi()
 	{
 		Intent intent = new Intent(); 
-        intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");  
+        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);  
         m_Activity.startActivity(intent);
 	}
 

@@ -197,7 +197,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
 			if (result.isFailure()) {
 				//check is the puchase added before
-				if(result.getResponse()==7){
+				if(result.getResponse()==IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED){
 					m_iapHelper.queryInventoryAsync(mGotInventoryListener);
 				}else{
 					m_iapHelper.flagEndAsync();
